@@ -1,0 +1,9 @@
+package com.veltezo.activity;
+
+import android.app.Activity;
+
+/**
+ * Adds no members; all behavior comes from Activity, with no content view set.
+ */
+public class SearchActivity extends Activity{
+}
