@@ -384,6 +384,7 @@ public class First extends TabActivity implements View.OnClickListener {
 		mBut3 = ((ImageView) findViewById(R.id.imageView3));
 
 		findViewById(R.id.channel1).setOnClickListener(this);
+		findViewById(R.id.channel2).setOnClickListener(this);
 		findViewById(R.id.channel3).setOnClickListener(this);
 
 		mBut2.setOnClickListener(new View.OnClickListener() {

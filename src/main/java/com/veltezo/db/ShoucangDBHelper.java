@@ -37,12 +37,10 @@ public class ShoucangDBHelper extends BaseDBHelper {
 		super(context);
 	}
 
-	@Override
 	public void open() {
 		super.open(CREATE_TABLE, TABLE_NAME, "ipnet");
 	}
 
-	@Override
 	public void insert(ContentValues values) {
 		super.insert(TABLE_NAME, values);
 	}

@@ -39,12 +39,10 @@ public class UserLoginDBHelper extends BaseDBHelper {
 		super(context);
 	}
 
-	@Override
 	public void open() {
 		super.open(CREATE_TABLE, TABLE_NAME, "userlogin_dbaaa");
 	}
 
-	@Override
 	public void insert(ContentValues values) {
 		super.insert(TABLE_NAME, values);
 	}

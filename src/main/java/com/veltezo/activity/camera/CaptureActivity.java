@@ -442,7 +442,7 @@ public final class CaptureActivity extends Activity implements
 								switch (m) {
 								case 0:
 									handleCard(mr, start);
-									break;
+									return;
 								default:
 									break;
 								}

@@ -38,6 +38,10 @@ public final class CaptureActivityHandler extends Handler {
         mDecodeThread = new DecodeThread(activity,
                 decodeMode);
         mDecodeThread.start(); //开始解码
+        // The first frame request below needs the decode thread's handler, set once it runs.
+        while (mDecodeThread.mHandler == null) {
+            Thread.yield();
+        }
         // Starting in SUCCESS lets the first restartPreviewAndDecode pass its guard. Without
         // continuousScanned, no frame is requested until a restart_preview message arrives.
         mState = State.SUCCESS;

@@ -30,7 +30,7 @@ final class DecodeThread extends Thread {
 	public static final String BARCODE_BITMAP = "barcode_bitmap";
 	private final CaptureActivity mActivity;
 
-	public Handler mHandler;
+	public volatile Handler mHandler;
 	public BarCode bc = null;
 
 	private MyResult mr = null;

@@ -40,6 +40,8 @@ import com.veltezo.db.ResultDBHelper;
 import com.veltezo.db.ShoucangDBHelper;
 import com.veltezo.model.Obj;
 import com.veltezo.model.Resoult;
+import com.veltezo.model.UserAccount;
+import com.veltezo.model.UserLogin;
 import com.veltezo.utils.TranCharset;
 import com.veltezo.utils.YUVMonochromeBitmapSource;
 
@@ -285,6 +287,11 @@ private void launchIntent(Intent intent) {
    backButton.setVisibility(View.GONE);
    backButton.setOnClickListener(this.backListener);
 		
+   // 防伪查询使用当前登录的账号
+   UserLogin login = new UserLogin();
+   Obj.getInstance().uacc = new UserAccount();
+   Obj.getInstance().uacc.name = login.getUserName();
+   Obj.getInstance().uacc.ps = login.getPassWord();
    Pattern p = Pattern.compile(regex); 
    Matcher m = p.matcher(results.toLowerCase()); 
 	 

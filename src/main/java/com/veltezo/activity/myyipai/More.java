@@ -63,6 +63,13 @@ public class More extends Activity implements OnChangedListener{
 		help = (RelativeLayout)findViewById(R.id.help);  //帮助按钮
 		about = (RelativeLayout)findViewById(R.id.about);  //关于按钮
 		back = (ImageButton)findViewById(R.id.back);
+		paimaSet = (RelativeLayout)findViewById(R.id.paima_set);  //拍码设置
+		paimaSet.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(More.this, PaiMaSet.class));
+			}
+		});
 		
 		userLogin = new UserLogin();
 		 //登陆标志

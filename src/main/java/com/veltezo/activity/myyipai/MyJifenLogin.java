@@ -32,7 +32,6 @@ import com.veltezo.tools.JiFenDBHelper;
 import com.veltezo.tools.MyJiFenAdapter;
 import com.veltezo.tools.SaveLogin;
 import com.veltezo.tools.XMLTools;
-import com.veltezo.utils.DBHelper;
 import com.veltezo.utils.HttpUtils;
 
 import java.io.File;
@@ -54,7 +53,7 @@ public class MyJifenLogin extends Activity {
 	HttpUtils httpUtils;
 	public static boolean dbOpenFlag = false;
 
-	private DBHelper db;// 建立数据库连接
+	private JiFenDBHelper db;// 建立数据库连接
 
 	private ArrayList<JifenMessage> jifenMessages;
 
@@ -371,7 +370,7 @@ public class MyJifenLogin extends Activity {
 
 	private void initDB() {
 
-		db = new DBHelper(MyJifenLogin.this);
+		db = new JiFenDBHelper(MyJifenLogin.this);
 
 		StringBuffer sb = new StringBuffer();
 
