@@ -110,8 +110,8 @@ public class JiFenDBHelper {
 			album2.setEnterpriseText(cursor.getString(4));
 			album2.setEnterprisePic(cursor.getString(5));
 			album2.setEnterpriseUrl(cursor.getString(6));
-			album2.setEnterpriseAssess(cursor.getString(7));
-			album2.setIntegral(cursor.getString(8));
+			album2.setEnterpriseAssess(cursor.getString(8));
+			album2.setIntegral(cursor.getString(7));
 			list.add(album2);
 		}
 		// The cursor is closed before the helper closes the database it reads from.
