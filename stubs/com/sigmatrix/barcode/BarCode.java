@@ -75,11 +75,15 @@ public class BarCode implements Serializable {
 		}
 	}
 
-	/** the symbol's own bytes where it holds byte segments, else its text as UTF-8 */
+	/**
+	 * A part of a structured-append group: its own bytes (a character may be split between
+	 * parts); otherwise the text as UTF-8.
+	 */
 	@SuppressWarnings("unchecked")
 	private static byte[] payload(Result decoded) {
 		Map<ResultMetadataType, Object> meta = decoded.getResultMetadata();
-		if (meta != null && meta.containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
+		if (meta != null && meta.containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)
+				&& meta.containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			for (byte[] segment : (List<byte[]>) meta.get(ResultMetadataType.BYTE_SEGMENTS)) {
 				out.write(segment, 0, segment.length);

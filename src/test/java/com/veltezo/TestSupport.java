@@ -53,6 +53,7 @@ public abstract class TestSupport {
 		PaiMaSetMessage.setQuJing("0");
 		delete(new File("/sdcard/newyipai"));
 		delete(new File("/sdcard/gray.dat"));
+		new File("/sdcard").mkdirs(); // the device's storage
 		stdout = System.out;
 		System.setOut(new PrintStream(new TeeStream(stdout, serverOutput), true, "UTF-8"));
 		server = new StandInServer(StandInServer.DEFAULT_PORT);
