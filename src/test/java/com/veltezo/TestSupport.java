@@ -100,8 +100,12 @@ public abstract class TestSupport {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (Exception e) {
+				// the app is still writing (a locked database): look again
 			}
 			Thread.sleep(20);
 		}

@@ -254,7 +254,8 @@ public class More extends Activity implements OnChangedListener{
 					File file = new File(detailsUrl);
 					try {
 						// false overwrites the file instead of appending, so it always holds just
-						// "0".
+						// "0". Its folder may not exist yet on a fresh install.
+						file.getParentFile().mkdirs();
 						FileOutputStream fileOutputStream = new FileOutputStream(file, false);
 						fileOutputStream.write("0".getBytes());
 						fileOutputStream.close();
