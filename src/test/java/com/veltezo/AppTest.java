@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,13 +30,18 @@ public class AppTest {
 				Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
+	@SuppressWarnings("unchecked")
+	static Class<Activity> activityClass(Intent intent) throws ClassNotFoundException {
+		return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+	}
+
 	@Before
 	public void setUp() {
 		grantInstallPermissions();
 	}
 
 	@Test
-	public void splashHandsOverToFirst() {
+	public void splashHandsOverToFirst() throws Exception {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Intent next = shadowOf(splash).getNextStartedActivity();
@@ -46,6 +52,10 @@ public class AppTest {
 		for (String tab : new String[] { "1拍资讯", "拍码", "我的一拍" }) {
 			ShadowTabHost.ShadowTabSpec spec = Shadow.extract(tabs.getSpecByTag(tab));
 			assertEquals(tab, spec.getIndicatorLabel());
+			// the tab's screen starts, as the real TabHost would start it
+			Intent content = spec.getContentAsIntent();
+			assertTrue(Robolectric.buildActivity(activityClass(content), content).setup().get().getWindow()
+					.getDecorView().isShown());
 		}
 	}
 }

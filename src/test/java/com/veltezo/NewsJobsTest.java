@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltezo.activity.home.HomeActivity;
+import com.veltezo.activity.home.HomeTagActivity;
 import com.veltezo.activity.home.PingLunActivity;
 import com.veltezo.activity.home.SearchWeb;
 import com.veltezo.activity.home.WebActivity;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 1拍资讯 tab: a column's news, an article, its favourites. */
@@ -40,9 +43,13 @@ public class NewsJobsTest extends TestSupport {
 		return (ListView) home.findViewById(R.id.xListView);
 	}
 
+	/** starts the column's tab, from the intent that HomeTagActivity put in it */
 	static HomeActivity column(String columnId) throws Exception {
-		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-				new Intent().putExtra("columnId", columnId)).setup().get();
+		HomeTagActivity tags = Robolectric.buildActivity(HomeTagActivity.class).setup().get();
+		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(tags.getTabHost())
+				.getSpecByTag(new String[] { "快讯", "活动", "曝光", "推荐" }[Integer.parseInt(columnId) - 1]));
+		assertEquals(columnId, tab.getContentAsIntent().getStringExtra("columnId"));
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tab.getContentAsIntent()).setup().get();
 		waitFor(() -> list(home).getAdapter() != null && list(home).getChildCount() > 0);
 		return home;
 	}
