@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Xml;
 
@@ -132,12 +133,16 @@ public class NotificationServiceVelteZo extends Service {
 		db.checkCountMax();
 
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送",
-				NotificationManager.IMPORTANCE_DEFAULT));
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送",
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(this, CHANNEL);
+		}
 		int icon = getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE)
 				.getInt(Constants.NOTIFICATION_ICON, android.R.drawable.stat_notify_chat);
-		Notification notification = new Notification.Builder(this, CHANNEL).setSmallIcon(icon)
-				.setContentTitle(item.get("title")).setContentText(item.get("message")).build();
+		Notification notification = builder.setSmallIcon(icon).setContentTitle(item.get("title"))
+				.setContentText(item.get("message")).build();
 		manager.notify(item.get("id").hashCode(), notification);
 	}
 }
