@@ -16,17 +16,12 @@ public final class CameraManager {
 
 	private static CameraManager cameraManager;
 
-	private final Context context;
-	private final int screenWidth;
-	private final int screenHeight;
 	private Camera camera;
 	private Rect framingRect;
 	private boolean previewing;
 
+	/** The scan box follows the camera's preview size, not the screen's. */
 	public CameraManager(Context context, int screenWidth, int screenHeight) {
-		this.context = context;
-		this.screenWidth = screenWidth;
-		this.screenHeight = screenHeight;
 	}
 
 	public static void init(Context context, int screenWidth, int screenHeight) {
