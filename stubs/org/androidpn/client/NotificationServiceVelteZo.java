@@ -133,11 +133,13 @@ public class NotificationServiceVelteZo extends Service {
 		db.checkCountMax();
 
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.Builder builder = new Notification.Builder(this);
+		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送",
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(this, CHANNEL);
+		} else {
+			builder = new Notification.Builder(this);
 		}
 		int icon = getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE)
 				.getInt(Constants.NOTIFICATION_ICON, android.R.drawable.stat_notify_chat);

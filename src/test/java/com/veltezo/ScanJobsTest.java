@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The 拍码 tab: scanning with the camera, results, typed codes, history and favourites. */
@@ -308,7 +307,6 @@ public class ScanJobsTest extends TestSupport {
 		assertEquals("网址", ((TextView) list.getChildAt(1).findViewById(R.id.pro_title)).getText().toString());
 
 		// scan favourites, from 我的一拍's favourites
-		Robolectric.buildActivity(ResultActivity.class, text).setup().get(); // from history: no 收藏 here
 		ResultActivity fresh = Robolectric.buildActivity(ResultActivity.class,
 				new Intent().putExtra("result", "收藏的文本".getBytes("UTF-8"))).setup().get();
 		fresh.findViewById(R.id.button_5).performClick();

@@ -173,8 +173,7 @@ public class ServiceJobsTest extends TestSupport {
 	}
 
 	private First startFirst() {
-		First first = Robolectric.buildActivity(First.class).setup().get();
-		return first;
+		return Robolectric.buildActivity(First.class).setup().get();
 	}
 
 	@Test
