@@ -26,6 +26,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.sigmatrix.model.MyCard;
 import com.veltezo.activity.camera.BarcodeActivity;
 import com.veltezo.activity.camera.CameraManager;
 import com.veltezo.activity.camera.CaptureActivity;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest extends TestSupport {
 
+	private ActivityController<CaptureActivity> scanner;
 	private CaptureActivity capture;
 
 	@Before
@@ -75,7 +78,8 @@ public class ScanJobsTest extends TestSupport {
 	}
 
 	private void openScanner() {
-		capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
+		capture = scanner.get();
 		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
 		SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -128,9 +132,17 @@ public class ScanJobsTest extends TestSupport {
 		return code;
 	}
 
+	/** the next frame reaches the callback that asked for it, once, as a one-shot callback does */
+	private void frameArrives(boolean[][] code, int scale) throws Exception {
+		waitFor(() -> ReflectionHelpers.getField(shadowOf(camera()), "previewCallback") != null);
+		Camera.PreviewCallback asked = ReflectionHelpers.getField(shadowOf(camera()), "previewCallback");
+		ReflectionHelpers.setField(shadowOf(camera()), "previewCallback", null);
+		asked.onPreviewFrame(frame(code, scale), camera());
+	}
+
 	/** the camera delivers a frame; returns the screen the scan opens */
 	private Intent scan(boolean[][] code, int scale) throws Exception {
-		shadowOf(camera()).invokePreviewCallback(frame(code, scale));
+		frameArrives(code, scale);
 		waitFor(() -> shadowOf(capture).peekNextStartedActivity() != null);
 		return shadowOf(capture).getNextStartedActivity();
 	}
@@ -223,9 +235,41 @@ public class ScanJobsTest extends TestSupport {
 	}
 
 	@Test
+	public void aCardWithAnEmptyFieldAndSeveralNumbers() throws Exception {
+		startScanner();
+		Intent result = scan(qr("CARD:N:Zoë;;M:13800000000,13900000000;EM:a@example.com,b@example.com;;"), 4);
+		MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class, result).setup().get();
+		assertEquals("姓名:Zoë", text(card, R.id.name));
+		assertEquals("手机:13800000000\n手机1:13900000000", text(card, R.id.phone));
+		assertEquals("邮箱:a@example.com\n邮箱1:b@example.com", text(card, R.id.email));
+	}
+
+	@Test
+	public void aKeptCardFromElsewhereStillClosesAndKeeps() throws Exception {
+		MyCard kept = new MyCard();
+		kept.name = "王五";
+		kept.from = 1;
+		MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class, new Intent()
+				.putExtra("result", kept).putExtra("resultFrom", 2)).setup().get();
+		card.findViewById(R.id.shoucang_mycard).performClick();
+		assertEquals("收藏完成。", ShadowToast.getTextOfLatestToast());
+		card.findViewById(R.id.title_back_mycard).performClick();
+		assertTrue(card.isFinishing());
+	}
+
+	@Test
+	public void theCameraIsLetGoWhileTheScannerIsAway() throws Exception {
+		startScanner();
+		scanner.pause();
+		assertNull(camera());
+		scanner.resume();
+		assertEquals(ResultActivity.class.getName(), scan(qr("回来再扫"), 4).getComponent().getClassName());
+	}
+
+	@Test
 	public void aStructuredAppendGroup() throws Exception {
 		startScanner();
-		shadowOf(camera()).invokePreviewCallback(frame(png("sa-01.png"), 4));
+		frameArrives(png("sa-01.png"), 4);
 		final TextView status = (TextView) capture.findViewById(R.id.status_text_view);
 		waitFor(() -> status.getText().length() > 0);
 		assertEquals("扫描为结构链接信息，一共有2个码，当前已扫描第1，还剩下第2未扫描。", status.getText().toString());
@@ -233,6 +277,8 @@ public class ScanJobsTest extends TestSupport {
 
 		capture.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		shadowOf(Looper.getMainLooper()).idle();
+		// a single code while the group is open leaves the group open and scanning goes on
+		frameArrives(qr("单个码"), 4);
 		Intent result = scan(png("sa-02.png"), 4);
 		ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
 		assertEquals("structured append: 第一部分, second part", text(shown, R.id.paima_message));
@@ -245,7 +291,7 @@ public class ScanJobsTest extends TestSupport {
 				.putExtra("result", "http://qr.example?k=A1B2C3".getBytes("UTF-8"))).setup().get();
 		assertEquals("查询防伪信息", text(shown, R.id.button_7));
 		shown.findViewById(R.id.button_7).performClick();
-		assertEquals("http://qr.example?k=a1b2c3&u=wu@example.com&p=654321",
+		assertEquals("https://qr.example?k=a1b2c3&u=wu@example.com&p=654321",
 				shadowOf(shown).getNextStartedActivity().getStringExtra("MYURL"));
 	}
 

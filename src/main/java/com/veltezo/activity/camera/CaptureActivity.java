@@ -223,9 +223,10 @@ public final class CaptureActivity extends Activity implements
 		
 		super.onPause();
 
-		// Only the preview stops here. The driver stays open until the BACK/HOME path in onKeyDown
-		// closes it.
+		// The preview stops and the driver is let go here, so other apps can use the camera;
+		// onResume opens it again through initCamera.
 		CameraManager.get().stopPreview();
+		CameraManager.get().closeDriver();
 
 		isScanking = false;
 
@@ -530,7 +531,7 @@ public final class CaptureActivity extends Activity implements
 	 */
 	private void initBeepSound() {
 		// Built once, and later calls reuse the prepared player. On IOException the player is
-		// dropped and no beep plays.
+		// released and no beep plays.
 		if (mPlayBeep && mMediaPlayer == null) {
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
@@ -547,9 +548,19 @@ public final class CaptureActivity extends Activity implements
 				mMediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mMediaPlayer.prepare();
 			} catch (IOException e) {
+				mMediaPlayer.release();
 				mMediaPlayer = null;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -753,11 +764,14 @@ public final class CaptureActivity extends Activity implements
 
 	/**
 	 * Returns true when eleb holds only 1-byte, 2-byte (110xxxxx 10xxxxxx) or 3-byte (1110xxxx
-	 * 10xxxxxx 10xxxxxx) UTF-8 forms. A 4-byte lead or a stray continuation byte gives false. eleb
-	 * must hold at least one byte, because eleb[0] is read before length is tested.
+	 * 10xxxxxx 10xxxxxx) UTF-8 forms. A 4-byte lead or a stray continuation byte gives false. An
+	 * empty field, as between two separators, gives true.
 	 */
 	private boolean convertUTF8(byte[] eleb, int length) {
 		byte nCurrentByte = 0;
+		if (length == 0) {
+			return true;
+		}
 
 		int index = 0;
 		int nStartSum = 0;
@@ -778,7 +792,7 @@ public final class CaptureActivity extends Activity implements
 			nCurrentByte = (byte) (nCurrentByte & 0x7);
 
 			if (nCurrentByte == 6) {
-				if (index + 1 < length) {
+				if (index < length) {
 					index++;
 					nCurrentByte = eleb[index - 1];
 					nCurrentByte = (byte) (nCurrentByte >>> 6);
@@ -790,7 +804,7 @@ public final class CaptureActivity extends Activity implements
 						return false;
 					}
 				}
-				// too close to the end: the next byte is examined as a lead byte
+				// a lead that is the last byte has no continuation byte to check
 				continue;
 			}
 

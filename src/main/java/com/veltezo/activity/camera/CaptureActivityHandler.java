@@ -80,6 +80,8 @@ public final class CaptureActivityHandler extends Handler {
             case R.id.decode_change:
             	Log.v("pppp", "R.id.decode_change");
             	mActivity.playBeepSoundAndVibrate();
+            	// The open group stays; the next frame is asked for so scanning goes on.
+            	CameraManager.get().requestPreviewFrame(mDecodeThread.mHandler, R.id.decode);
                 break;
             case R.id.restart_preview:
             	Log.v("pppp", "R.id.restart_preview");

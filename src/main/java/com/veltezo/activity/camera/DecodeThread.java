@@ -118,9 +118,9 @@ final class DecodeThread extends Thread {
 					f.delete();
 					f = new File("/sdcard/gray.dat");
 				}
-				FileOutputStream fo = new FileOutputStream(f, true);
-				fo.write(data);
-				fo.close();    		
+				try (FileOutputStream fo = new FileOutputStream(f, true)) {
+					fo.write(data);
+				}
         	} catch (Exception e){}
 			
 			
@@ -203,6 +203,11 @@ final class DecodeThread extends Thread {
 				}else{
 					curGruopId = bc.groupId;
 					putHashTable(bc.index, bc.result);
+					// A group of one part is complete with its first code.
+					if (resultList.size() == bc.total) {
+						flag = 0;
+						joinResult();
+					}
 				}
 				
 			} else {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.Contacts;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -188,10 +189,10 @@ public class MyCardActivity extends Activity implements MyAttribute {
 			addButton.setVisibility(View.VISIBLE);
 			addButton.setOnClickListener(addListener);
 
-			// The favourites button is found and shown only when card.from is 0, and it is made
-			// invisible when the screen was opened with resultFrom 1.
+			// The favourites button is shown only when card.from is 0, and it is made invisible
+			// when the screen was opened with resultFrom 1.
+			shoucang = (ImageView) findViewById(R.id.shoucang_mycard);
 			if (card.from == 0) {
-				shoucang = (ImageView) findViewById(R.id.shoucang_mycard);
 				if (iFrom == 1) {
 					shoucang.setVisibility(View.INVISIBLE);
 				} else {
@@ -298,7 +299,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 	 * With "results", saveCard always inserts a new history row and returns true. With "shoucang",
 	 * it returns false if the card text is already stored and true after a new insert. Any other
 	 * path writes nothing and returns true. The row id is the current time in milliseconds, and
-	 * "hh" in the pattern gives 12-hour clock hours from 01 to 12.
+	 * "HH" in the pattern gives 24-hour clock hours from 00 to 23.
 	 */
 	private boolean saveCard(String path) {
 		if (path.equals("results")) {
@@ -308,7 +309,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 
 			ContentValues values = new ContentValues();
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd   hh:mm:ss");
+					"yyyy-MM-dd   HH:mm:ss");
 			String wa = sDateFormat.format(new java.util.Date());
 			values.put("id", "" + new Date().getTime());
 			values.put("result", card.toString());
@@ -324,7 +325,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 			List<Resoult> resoultList = shoucangDBHelper
 					.getResoultByResults(card.toString());
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd   hh:mm:ss");
+					"yyyy-MM-dd   HH:mm:ss");
 			String wa = sDateFormat.format(new java.util.Date());
 
 			// The existing favourite keeps its result, id and type, and only its time becomes the
@@ -543,7 +544,8 @@ public class MyCardActivity extends Activity implements MyAttribute {
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 
-						tel.setText(string);
+						// Later numbers go on new lines under the first.
+						tel.setText(j > 0 ? TextUtils.concat(tel.getText(), "\n", string) : string);
 
 						// Without LinkMovementMethod the tel: URLSpan is drawn but cannot be
 						// tapped.
@@ -592,7 +594,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 
-						gudingdianhua.setText(string);
+						gudingdianhua.setText(j > 0 ? TextUtils.concat(gudingdianhua.getText(), "\n", string) : string);
 
 						gudingdianhua.setMovementMethod(LinkMovementMethod
 								.getInstance());
@@ -639,7 +641,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 
-						phs.setText(string);
+						phs.setText(j > 0 ? TextUtils.concat(phs.getText(), "\n", string) : string);
 
 						phs.setMovementMethod(LinkMovementMethod.getInstance());
 						phsLayout.setVisibility(View.VISIBLE);
@@ -689,7 +691,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 
-						phone.setText(string);
+						phone.setText(j > 0 ? TextUtils.concat(phone.getText(), "\n", string) : string);
 
 						phone.setMovementMethod(LinkMovementMethod.getInstance());
 						phoneLayout.setVisibility(View.VISIBLE);
@@ -721,7 +723,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 						// when the text is set.
 						email.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
 						if (j > 0) {
-							email.setText(getString(R.string.card_email) + j
+							email.setText(email.getText() + "\n" + getString(R.string.card_email) + j
 									+ ":" + ems[j]);
 						} else {
 							email.setText(getString(R.string.card_email) + ":"

@@ -306,7 +306,9 @@ private void launchIntent(Intent intent) {
  	   
  	String infoCardURL=results;
  	strBuffer.append(infoCardURL);
- 	if((Obj.getInstance().uacc.name != null && Obj.getInstance().uacc.ps != null) || (!Obj.getInstance().uacc.name.equals("")) ||(Obj.getInstance().uacc.ps.equals(""))){
+ 	if(Obj.getInstance().uacc.name != null && Obj.getInstance().uacc.ps != null && !Obj.getInstance().uacc.name.equals("") && !Obj.getInstance().uacc.ps.equals("")){
+ 	 //账号和密码只经 https 发送
+ 	 strBuffer.replace(0, "http://".length(), "https://");
  	 //账号
  	 strBuffer.append("&u=");
  	 strBuffer.append(Obj.getInstance().uacc.name);
@@ -315,7 +317,7 @@ private void launchIntent(Intent intent) {
  	 strBuffer.append(Obj.getInstance().uacc.ps);
  	}
    }else if(m.find()){
-    String res = results.substring(results.toLowerCase().indexOf("http://"),results.length());
+    String res = results.substring(results.toLowerCase().contains("http://") ? results.toLowerCase().indexOf("http://") : m.start(),results.length());
     if(res != null && res!=""){
      strBuffer.append(res);
     }else{
@@ -356,7 +358,7 @@ private void launchIntent(Intent intent) {
    resultDBHelper = new ResultDBHelper(this);
    resultDBHelper.open();
    ContentValues values  = new ContentValues();
-   SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+   SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
    String wa = sDateFormat.format(new java.util.Date());
    values.put("id", ""+new Date().getTime());
    values.put("result", results);
@@ -370,7 +372,7 @@ private void launchIntent(Intent intent) {
    shoucangDBHelper = new ShoucangDBHelper(this);
    resoultList = shoucangDBHelper.getResoultByResults(results);
 
-   SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+   SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
    String wa = sDateFormat.format(new java.util.Date());
 
    if(resoultList != null && resoultList.size() > 0){
@@ -425,7 +427,7 @@ private void launchIntent(Intent intent) {
  @Override
  public boolean onCreateOptionsMenu(Menu menu) {
   super.onCreateOptionsMenu(menu);
-  return false;
+  return true;
  }
 
  @Override
@@ -514,7 +516,9 @@ private void launchIntent(Intent intent) {
    if(temp1 != null){	
     StringBuffer strBuffer = new StringBuffer();
     strBuffer.append(results);
-    if((Obj.getInstance().uacc.name != null && Obj.getInstance().uacc.ps != null) || (!Obj.getInstance().uacc.name.equals("")) ||(Obj.getInstance().uacc.ps.equals(""))){
+    if(Obj.getInstance().uacc.name != null && Obj.getInstance().uacc.ps != null && !Obj.getInstance().uacc.name.equals("") && !Obj.getInstance().uacc.ps.equals("")){
+     //账号和密码只经 https 发送
+     strBuffer.replace(0, "http://".length(), "https://");
      //账号
      strBuffer.append("&u=");
      strBuffer.append(Obj.getInstance().uacc.name);
@@ -540,13 +544,15 @@ private void launchIntent(Intent intent) {
     } else if(results.contains("www.")){
      //以www.开头的URL
      htp = "www.";
+    } else if(results.contains("https://")){
+     htp = "https://";
     }
-    //以www.或http://开头的URL的index
+    //以www.、http://或https://开头的URL的index
     String result_www = results.substring(results.indexOf(htp),results.length());
     res = result_www;
     if(res != null && res!=""){
      String results_http = null;
-     if((htp == "http://")){
+     if((htp != "www.")){
       results_http = res;
      }else if(htp == "www."){
       results_http = "http://"+res;
