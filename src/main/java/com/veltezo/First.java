@@ -185,6 +185,7 @@ public class First extends TabActivity implements View.OnClickListener {
 				FileInputStream fi = new FileInputStream(path);
 				byte[] buffer = new byte[fi.available()];
 				fi.read(buffer);
+				fi.close();
 				String results = new String(buffer);
 				String[] message = results.split("/#/");
 				String yiwei = message[0];
@@ -511,7 +512,9 @@ public class First extends TabActivity implements View.OnClickListener {
 								}
 
 							}).show();
-
+			// The back press is used up here, so the dialog's choice decides whether the app
+			// closes.
+			return true;
 		}
 
 		return super.dispatchKeyEvent(event);
@@ -757,6 +760,10 @@ public class First extends TabActivity implements View.OnClickListener {
 						"utf-8");
 			} catch (Exception e) {
 				Toast.makeText(First.this, "网络环境不正常", 2).show();
+				return;
+			}
+			// A reply with no update entry offers nothing.
+			if (updataMessage == null || updataMessage.isEmpty()) {
 				return;
 			}
 

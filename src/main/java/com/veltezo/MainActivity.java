@@ -196,7 +196,6 @@ public class MainActivity extends Activity {
            // Index 1 exists only while the sender keeps appending the separator; a response
            // containing ",,,,,,!!" itself would shift it.
            String myColumnId = mess.split(",,,,,,!!")[1];
-    	     shouYeString = (String) msg.obj;
     	     if(shouYeString != null && shouYeString.equals("")==false){
     	     	//解析xml文件
     	     	ArrayList<ShouYeMessage> newMessages = null;

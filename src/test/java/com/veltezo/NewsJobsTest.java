@@ -1,6 +1,7 @@
 package com.veltezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class NewsJobsTest extends TestSupport {
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
 		assertEquals("http://127.0.0.1:18080/article",
 				shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+		assertFalse(((WebView) web.findViewById(R.id.web)).getSettings().getAllowFileAccess());
 		web.findViewById(R.id.shoucang).performClick();
 		assertEquals("收藏成功!", ShadowToast.getTextOfLatestToast());
 		web.findViewById(R.id.shoucang).performClick();

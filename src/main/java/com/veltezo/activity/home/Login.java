@@ -166,7 +166,7 @@ public class Login extends Activity {
 				UserLogin.setLoginFlag("1");
 				UserLogin.setUserName(name);
 				UserLogin.setPassWord(pass);
-				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
 				String wa;
 				wa = sDateFormat.format(new Date());
 				UserLogin.setLoginTime(wa);

@@ -339,14 +339,14 @@ public class PingLunActivity extends Activity {
 			try {
 				string = utils.comment(pingLunMessage, userName, passWord, myColumnId, titleId, pinglunstring);
 				if ("".equals(string)) {
-					return;
+					mypingluHandler.sendEmptyMessage(0);
 				} else {
 					Message message = new Message();
 					message.obj = string;
 					mypingluHandler.sendMessage(message);
 				}
 			} catch (Exception e) {
-				return;
+				mypingluHandler.sendEmptyMessage(0);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -135,13 +136,16 @@ public class WebActivity extends Activity {
 		// 设置WebView是否支持JavaScript。若支持JavaScript,则传为true，不支持JavaScript则传false
 		ws.setJavaScriptEnabled(true);
 		// 设置是否支持访问本地文件
-		ws.setAllowFileAccess(true);
+		ws.setAllowFileAccess(false);
 		// 设置是否启用内置的缩放控制
 		ws.setBuiltInZoomControls(true);
 		// 设置是否支持缩放
 		ws.setSupportZoom(true);
 		// 向WebView的JavaScript Context注入一个“外部”对象
-		view.addJavascriptInterface(this, "java2js");
+		// 4.2 以前的系统会把对象的全部方法交给页面，所以只在 4.2 起注入
+		if (Build.VERSION.SDK_INT >= 17) {
+			view.addJavascriptInterface(this, "java2js");
+		}
 
 		view.setWebViewClient(new WebViewClientDemo());
 		view.setWebChromeClient(new WebViewChromeClientDemo());
@@ -154,7 +158,7 @@ public class WebActivity extends Activity {
 						|| urlString.startsWith("geo:")
 						|| urlString.startsWith("http://www.") || urlString
 						.startsWith("www."))) {
-			view.loadUrl(urlString); // 加载页面
+			view.loadUrl(urlString.startsWith("www.") ? "http://" + urlString : urlString); // 加载页面
 			progressDilog(WebActivity.this);
 		} else {
 			Toast.makeText(WebActivity.this, "没有此网址", Toast.LENGTH_LONG)
@@ -204,7 +208,7 @@ public class WebActivity extends Activity {
 	 */
 	private boolean saveCard() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd   hh:mm:ss");
+				"yyyy-MM-dd   HH:mm:ss");
 		String wa = sDateFormat.format(new Date());
 
 		boolean alreadyExit;
