@@ -24,7 +24,8 @@ public class BarcodeSaveDBHelper extends BaseDBHelper {
 			.append(TABLE_NAME)
 			.append(" (")
 			.append(PUSH_ID).append(" text not null,")
-			.append(PUSH_MESSAGE).append(" text)")
+			.append(PUSH_MESSAGE).append(" text,")
+			.append(CREATE_TIME).append(" text)")
 			.toString();
 	public BarcodeSaveDBHelper(Context context) {
 		super(context);
@@ -50,9 +51,7 @@ public class BarcodeSaveDBHelper extends BaseDBHelper {
 		while (cursor.moveToNext()) {
 			PushMessage pushMessage = new PushMessage();
 			pushMessage.setPushId(cursor.getString(0));
-			pushMessage.setPushTitle(cursor.getString(1));
-			pushMessage.setPushMessage(cursor.getString(2));
-			pushMessage.setPushUrl(cursor.getString(3));
+			pushMessage.setPushMessage(cursor.getString(1));
 			accoutList.add(pushMessage);
 		}
 

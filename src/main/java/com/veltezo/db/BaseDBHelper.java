@@ -67,6 +67,7 @@ public class BaseDBHelper {
 					result = true; 
 				} 
 			} 
+			cursor.close();
 		} catch (Exception e) { 
 		} 
 		return result; 

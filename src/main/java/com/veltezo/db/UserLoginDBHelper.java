@@ -117,6 +117,7 @@ public class UserLoginDBHelper extends BaseDBHelper {
 			Cursor cursor = dbInstance.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				count = cursor.getInt(0);
+				cursor.close();
 				close();
 				return count;
 			}

@@ -89,7 +89,7 @@ public class ZiXunShouCangDBHelper {
 
 				}
 			}
-
+			cursor.close();
 		} catch (Exception e) {
 			return false;
 		}
@@ -108,6 +108,7 @@ public class ZiXunShouCangDBHelper {
 			dbCreator = new DBCreator(context, DB_NAME, null, DB_VERSION, CREATE_TABLE, TABLE_NAME);
 			dbInstance = dbCreator.getWritableDatabase();
 			dbInstance.execSQL(sql);
+			close();
 			isOk = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -146,10 +147,10 @@ public class ZiXunShouCangDBHelper {
 			open();
 			String sql = "delete from shouyeshoucang where message_id = ? ";
 			dbInstance.execSQL(sql, new Object[]{messageId});
-			close();
 			isOk = true;
 		} catch (Exception e) {
 		}
+		close();
 		return isOk;
 	}
 

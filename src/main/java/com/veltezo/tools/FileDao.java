@@ -109,7 +109,7 @@ public class FileDao implements FileService{
 		return content;
 	}
 	/**
-	 * 将文件保存在sd卡空间（前提是sd卡可用），返回值始终为false
+	 * 将文件保存在sd卡空间（前提是sd卡可用），写入成功时返回true
 	 */
 	@Override
 	public boolean saveToSdcard(File realPath,String content)
@@ -123,10 +123,12 @@ public class FileDao implements FileService{
 			return false;
 		}
 		FileOutputStream fis = null;
+		boolean saved = false;
 		try{
 			fis = new FileOutputStream(realPath);
 			byte[] b = content.getBytes();
 			fis.write(b,0,b.length);
+			saved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -138,7 +140,7 @@ public class FileDao implements FileService{
 				}
 			}
 		}
-		return false;
+		return saved;
 	}
 	/**
 	 * 读取sd卡根目录下指定相对路径的文件  

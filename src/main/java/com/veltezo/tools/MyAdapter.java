@@ -84,7 +84,7 @@ public class MyAdapter extends BaseAdapter {
 	 * layout (TYPE_2).
 	 */
 	public int getItemViewType(int position){
-        String imageUrl = String.valueOf(shouye.get(position).getTablePic());
+        String imageUrl = shouye.get(position).getTablePic();
         if (imageUrl!=null&&!imageUrl.equals(""))
             return TYPE_1;
         else
@@ -121,7 +121,7 @@ public class MyAdapter extends BaseAdapter {
 		ViewHolder mHolder = null;
 		ViewHolder2 mHolder2 = null;
 		
-		String imageUrl = String.valueOf(shouye.get(position).getTablePic());
+		String imageUrl = shouye.get(position).getTablePic();
 		String tableTitle = String.valueOf(shouye.get(position).getTableTitle());
 		String tableMessage =String.valueOf(shouye.get(position).getTableText());
 		

@@ -88,49 +88,50 @@ public class MyJiFenAdapter extends BaseAdapter {
 			mHolder3.mTextView = (TextView) convertView.findViewById(R.id.textView);
 			mHolder3.mMessage = (TextView) convertView.findViewById(R.id.massage);
 			mHolder3.jifen = (TextView) convertView.findViewById(R.id.jifen);
-			
-			String imageUrl = String.valueOf(mData.get(position).getEnterprisePic());
-			System.out.println("getView>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> url="+imageUrl);
-			if (imageUrl != null && !imageUrl.equals("")) {
-				// The URL tag is what the load callback uses to find this ImageView again.
-				mHolder3.mImageView.setTag(imageUrl);
-				mHolder3.mTextView.setText(String.valueOf(mData.get(position).getEnterpriseName()));
-				mHolder3.jifen.setText("积分:"+mData.get(position).getIntegral());
-				mHolder3.mMessage.setText(String.valueOf(mData.get(position).getEnterpriseText()));
-				
-				if(wangFlag)
-				{
-					Drawable cacheImage = asyncImageLoader.loadDrawable(imageUrl,new AsyncImageLoader.ImageCallback() {
-						@Override
-						public void imageLoaded(Drawable imageDrawable,String imageUrl) {
-							ImageView imageViewByTag = (ImageView) mListView.findViewWithTag(imageUrl);
-							if (imageViewByTag != null) {
-								imageViewByTag.setImageDrawable(imageDrawable);
-							}
-						}
-					}, mData.get(position).getEnterpriseId());
-					if (cacheImage == null) {
-						mHolder3.mImageView.setImageResource(R.drawable.image_failed);
-					} else {
-						mHolder3.mImageView.setImageDrawable(cacheImage);
-					}
-				}else{
-					Drawable cacheImageBenDi = readDrawableByte(mData.get(position).getEnterpriseId());
-					if (cacheImageBenDi != null) {
-						mHolder3.mImageView.setImageDrawable(cacheImageBenDi);
-					} else {
-						mHolder3.mImageView.setImageResource(R.drawable.image_failed);
-					}
-					
-				}
-				
-			} else {
-				mHolder3.mImageView.setImageResource(R.drawable.image_failed);
-			}
+			convertView.setTag(mHolder3);
 		}else
 		{
 			mHolder3 = (ViewHolder3)convertView.getTag();
 			
+		}
+		// A recycled row is filled again with this position's item.
+		String imageUrl = mData.get(position).getEnterprisePic();
+		System.out.println("getView>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> url="+imageUrl);
+		mHolder3.mTextView.setText(String.valueOf(mData.get(position).getEnterpriseName()));
+		mHolder3.jifen.setText("积分:"+mData.get(position).getIntegral());
+		mHolder3.mMessage.setText(String.valueOf(mData.get(position).getEnterpriseText()));
+		if (imageUrl != null && !imageUrl.equals("")) {
+			// The URL tag is what the load callback uses to find this ImageView again.
+			mHolder3.mImageView.setTag(imageUrl);
+			
+			if(Boolean.TRUE.equals(wangFlag))
+			{
+				Drawable cacheImage = asyncImageLoader.loadDrawable(imageUrl,new AsyncImageLoader.ImageCallback() {
+					@Override
+					public void imageLoaded(Drawable imageDrawable,String imageUrl) {
+						ImageView imageViewByTag = (ImageView) mListView.findViewWithTag(imageUrl);
+						if (imageViewByTag != null) {
+							imageViewByTag.setImageDrawable(imageDrawable);
+						}
+					}
+				}, mData.get(position).getEnterpriseId());
+				if (cacheImage == null) {
+					mHolder3.mImageView.setImageResource(R.drawable.image_failed);
+				} else {
+					mHolder3.mImageView.setImageDrawable(cacheImage);
+				}
+			}else{
+				Drawable cacheImageBenDi = readDrawableByte(mData.get(position).getEnterpriseId());
+				if (cacheImageBenDi != null) {
+					mHolder3.mImageView.setImageDrawable(cacheImageBenDi);
+				} else {
+					mHolder3.mImageView.setImageResource(R.drawable.image_failed);
+				}
+				
+			}
+			
+		} else {
+			mHolder3.mImageView.setImageResource(R.drawable.image_failed);
 		}
 		return convertView;
 	}

@@ -38,7 +38,8 @@ public class SaveLogin {
 		}
 		// 重建目录并写入
 		try {
-			String userMessage = loginFlag + "/#/" + userName + "/#/" + passWord
+			// 密码只留在应用自己的数据库里，外部存储上的这个文件里密码一栏为空
+			String userMessage = loginFlag + "/#/" + userName + "/#/" + ""
 					+ "/#/" + loginTime + "/#/" + updateTime + "/#/" + pushOk
 					+ "/#/" + lixian + "/#/" + soundOk;
 			makeTextPath("loginflag");

@@ -134,7 +134,7 @@ public class ShouYeDBHelper {
                     result = true;	
                 }  
             }  
-               
+            cursor.close();
         } catch (Exception e) {  
         }                 
         return result;  

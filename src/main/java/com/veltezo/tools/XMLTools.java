@@ -40,9 +40,8 @@ public class XMLTools {
 			// 设置你解析的XML的流
 
 			InputStream ins;
-			// The string is always encoded as UTF-8 here, but setInput decodes with charset, so
-			// non-ASCII text reads back unchanged only when charset names UTF-8.
-			ins = new ByteArrayInputStream(xml.getBytes("utf-8"));
+			// The string is encoded with the same charset that setInput decodes with.
+			ins = new ByteArrayInputStream(xml.getBytes(charset));
 			xmlPullParser.setInput(ins, charset);
 
 			// 当处理XML解析时
@@ -145,7 +144,7 @@ public class XMLTools {
 			// 设置你解析的XML的流
 
 			InputStream ins;
-			ins = new ByteArrayInputStream(xml.getBytes("utf-8"));
+			ins = new ByteArrayInputStream(xml.getBytes(charset));
 			xmlPullParser.setInput(ins, charset);
 
 			// 当处理XML解析时
@@ -240,7 +239,7 @@ public class XMLTools {
 			// 设置你解析的XML的流
 
 			InputStream ins;
-			ins = new ByteArrayInputStream(xml.getBytes("utf-8"));
+			ins = new ByteArrayInputStream(xml.getBytes(charset));
 			xmlPullParser.setInput(ins, charset);
 
 			// 当处理XML解析时
@@ -321,7 +320,7 @@ public class XMLTools {
 			// 设置你解析的XML的流
 
 			InputStream ins;
-			ins = new ByteArrayInputStream(xml.getBytes("utf-8"));
+			ins = new ByteArrayInputStream(xml.getBytes(charset));
 			xmlPullParser.setInput(ins, charset);
 
 			// 当处理XML解析时
@@ -415,7 +414,7 @@ public class XMLTools {
 			// 设置你解析的XML的流
 
 			InputStream ins;
-			ins = new ByteArrayInputStream(xml.getBytes("utf-8"));
+			ins = new ByteArrayInputStream(xml.getBytes(charset));
 			xmlPullParser.setInput(ins, charset);
 
 			// 当处理XML解析时
