@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.ListView;
 
 import com.veltezo.activity.home.WebActivity;
@@ -83,6 +84,9 @@ public class PushJobsTest extends TestSupport {
 		assertEquals(1, rows.getAdapter().getCount());
 		list = Robolectric.buildActivity(pushShouCang.class).setup().get();
 		assertEquals(1, ((ListView) list.findViewById(R.id.lstUsers)).getAdapter().getCount());
+		shadowOf(list).clickMenuItem(Menu.FIRST);
+		list = Robolectric.buildActivity(pushShouCang.class).setup().get();
+		assertEquals(0, ((ListView) list.findViewById(R.id.lstUsers)).getAdapter().getCount());
 	}
 
 	@Test

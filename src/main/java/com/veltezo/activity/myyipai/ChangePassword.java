@@ -86,13 +86,11 @@ public class ChangePassword extends Activity {
 				result = httpUtils.getChangePass(numberString, newPassString,
 						oldPassString);
 			} catch (Exception e) {
-				return;
+				result = "";
 			}
-			if (!"".equals(result)) {
-				Message message = new Message();
-				message.obj = result;
-				changePasswordHandler.sendMessage(message);
-			}
+			Message message = new Message();
+			message.obj = result;
+			changePasswordHandler.sendMessage(message);
 		}
 	}
 

@@ -93,13 +93,11 @@ public class FindPassWord extends Activity {
 			try {
 				result = httpUtils.getFingPass(type, input_value);
 			} catch (Exception e) {
-				return;
+				result = "";
 			}
-			if (!"".equals(result)) {
-				Message message = new Message();
-				message.obj = result;
-				changePasswordHandler.sendMessage(message);
-			}
+			Message message = new Message();
+			message.obj = result;
+			changePasswordHandler.sendMessage(message);
 		}
 	}
 

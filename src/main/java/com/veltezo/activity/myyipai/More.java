@@ -288,7 +288,7 @@ public class More extends Activity implements OnChangedListener{
 			   System.out.println("strName>>>>>>>>>>>>>>>>>>="+strName);
 			   // Push state is taken from the stored flag rather than the first switch, so it
 			   // reflects the latest change made in "the one".
-			   if(userLogin.getPushOk().equals("1")){
+			   if("1".equals(userLogin.getPushOk())){
 				   push = false;
 			   }else{
 				   push = true;

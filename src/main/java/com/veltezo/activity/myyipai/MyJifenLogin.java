@@ -194,6 +194,7 @@ public class MyJifenLogin extends Activity {
 			byte[] buffer = new byte[fi.available()];
 
 			fi.read(buffer);
+			fi.close();
 
 			String string = new String(buffer);
 
@@ -400,14 +401,14 @@ public class MyJifenLogin extends Activity {
 	}
 
 	/**
-	 * 保存用户名和密码
+	 * 保存用户名；密码不写到外部存储
 	 * 
 	 */
 	public boolean saveFile(String userName, String passWord) {
 		boolean flag = true;
 		try {
-			String userMessage = userName + "/#/" + passWord;
-			makeTextPath("user");
+			String userMessage = userName + "/#/";
+			makeTextPath("loginflag");
 			File f = new File("/sdcard/newyipai/loginflag/user");
 
 			FileOutputStream fo = new FileOutputStream(f, true); // 追加到原来内容之后
@@ -516,7 +517,7 @@ public class MyJifenLogin extends Activity {
 					UserLogin.setPassWord(pass);
 					// 得到当前时间
 					SimpleDateFormat sDateFormat = new SimpleDateFormat(
-							"yyyy-MM-dd   hh:mm:ss");
+							"yyyy-MM-dd   HH:mm:ss");
 					String wa = sDateFormat.format(new java.util.Date());
 					UserLogin.setLoginTime(wa);
 					// 保存登陆信息
@@ -527,9 +528,11 @@ public class MyJifenLogin extends Activity {
 
 					// 隐藏输入键盘
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getCurrentFocus()
-							.getWindowToken(),
-							InputMethodManager.HIDE_NOT_ALWAYS);
+					if (getCurrentFocus() != null) {
+						imm.hideSoftInputFromWindow(getCurrentFocus()
+								.getWindowToken(),
+								InputMethodManager.HIDE_NOT_ALWAYS);
+					}
 
 					// 显示积分排行榜
 					creatMyjifen();

@@ -121,8 +121,8 @@ ImageButton back;
 
 	/**
 	 * Created in onCreate, so messages are handled on the UI thread, where Toast and dismiss are
-	 * allowed. Only replies 1000, 1005 and 1021 dismiss the dialog. Any other reply leaves it
-	 * open, and setCancelable(true) lets the user close it.
+	 * allowed. Replies 1000, 1005 and 1021 and a failed request dismiss the dialog. Any other reply
+	 * leaves it open, and setCancelable(true) lets the user close it.
 	 */
 	class MyRegisterHandler extends Handler {
 		public void handleMessage(Message msg) {
@@ -139,12 +139,16 @@ ImageButton back;
 			} else if (registerOk!=null&&registerOk.equals("1021")) {
 				Toast.makeText(Register.this, "此邮箱不合法", Toast.LENGTH_LONG).show();
 				mProgressDialog.dismiss();
+			} else if ("".equals(registerOk)) {
+				Toast.makeText(Register.this, "注册失败", Toast.LENGTH_LONG).show();
+				mProgressDialog.dismiss();
 			}
 		}
 	}
 
 	/**
-	 * Runs the request off the UI thread. A thrown exception or an empty reply posts no message.
+	 * Runs the request off the UI thread. A thrown exception posts an empty reply, as a failed
+	 * request does.
 	 */
 	class MyRegisterThread implements Runnable {
 		public void run() {
@@ -154,13 +158,11 @@ ImageButton back;
 				// 邮箱注册
 				x = httpUtils.getRegister(ems, getPushId());//邮箱和push_id
 			} catch (Exception e) {
-				return;
+				x = "";
 			}
-			if (!"".equals(x)) {
-				Message message = new Message();
-				message.obj = x;
-				registerHandler.sendMessage(message);
-			}
+			Message message = new Message();
+			message.obj = x;
+			registerHandler.sendMessage(message);
 		}
 	}
 }

@@ -246,8 +246,9 @@ public class ZiXunShoucang extends Activity implements MyAttribute{
 		public MyZiXunAdapter(Context context, ArrayList<ShouYeMessage> show) {
 			this.mContext = context;
 
-			// With an empty list the adapter loads its rows from ShouYeDBHelper instead.
-			if (show.size() == 0) {
+			// With an empty list and a column id the adapter loads its rows from ShouYeDBHelper
+			// instead. The saved list names no column, so it shows just the saved rows.
+			if (show.size() == 0 && ColumnId != null) {
 				shouYeDBHelper = new ShouYeDBHelper(mContext);
 				shouye = shouYeDBHelper.getQueryAccountListLike(ColumnId,
 						ColumnId);

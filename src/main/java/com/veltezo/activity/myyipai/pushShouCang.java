@@ -133,9 +133,11 @@ public class pushShouCang extends Activity {
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		// Hides delete-all while there are no rows.
+		// Hides delete-all while there are no rows, and shows it again once there are.
 		if (this.fileNames == null || this.fileNames.size() <= 0) {
 			menu.findItem(Menu.FIRST + 0).setVisible(false);
+		} else {
+			menu.findItem(Menu.FIRST + 0).setVisible(true);
 		}
 		return true;
 	}
@@ -145,6 +147,8 @@ public class pushShouCang extends Activity {
 			File fi;
 			for (int i = 0; i < fileNames.size(); i++) {
 				try {
+					// The stored row goes too, or the message comes back on the next resume.
+					new PushInfoDBHelper(this).deletePushMessage(fileNames.get(i).split("/#/")[0]);
 					fi = new File(this.path + "/" + fileNames.get(i));
 					fi.delete();
 				} catch (Exception e) {
