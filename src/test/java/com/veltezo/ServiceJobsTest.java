@@ -1,6 +1,7 @@
 package com.veltezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -73,6 +75,17 @@ public class ServiceJobsTest extends TestSupport {
 
 		register.findViewById(R.id.ems_register).performClick();
 		waitForToast("此邮箱已注册");
+
+		String service = HttpUtils.server;
+		HttpUtils.server = "http://127.0.0.1:1";
+		try {
+			type(register, R.id.ems, "zhang@example.com");
+			register.findViewById(R.id.ems_register).performClick();
+			waitForToast("注册失败");
+			assertFalse(((ProgressDialog) ReflectionHelpers.getField(register, "mProgressDialog")).isShowing());
+		} finally {
+			HttpUtils.server = service;
+		}
 	}
 
 	@Test
@@ -119,6 +132,8 @@ public class ServiceJobsTest extends TestSupport {
 		waitForToast("登陆成功");
 		assertEquals("1", new UserLogin().getLoginFlag());
 		assertEquals("zhao@example.com", new UserLogin().getUserName());
+		String kept = new String(java.nio.file.Files.readAllBytes(new java.io.File("/sdcard/newyipai/loginflag/user").toPath()));
+		assertTrue(kept.contains("zhao@example.com") && !kept.contains(password));
 		assertTrue(login.isFinishing());
 	}
 
@@ -211,6 +226,11 @@ public class ServiceJobsTest extends TestSupport {
 		Thread.sleep(300);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// a reply that holds no update entry offers nothing
+		first.versionHandler.obtainMessage(0, "<Updates></Updates>").sendToTarget();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -226,7 +246,6 @@ public class ServiceJobsTest extends TestSupport {
 
 		type(points, R.id.user_name, "qian@example.com");
 		type(points, R.id.password, password);
-		shadowOf(points).setCurrentFocus(points.findViewById(R.id.password));
 		points.findViewById(R.id.login_button).performClick();
 		waitFor(() -> points.findViewById(R.id.lstUsers) != null
 				&& ((ListView) points.findViewById(R.id.lstUsers)).getAdapter() != null);

@@ -69,6 +69,9 @@ public class SettingsJobsTest extends TestSupport {
 		assertEquals("打开推送开关后才能打开声音开关", tap(more, R.id.slipButton2));
 		assertEquals("1", login.getSoundOk());
 		assertFalse(checked(more, R.id.slipButton2));
+		// a stored push flag may be null: push counts as on
+		login.setPushOk(null);
+		assertEquals("推送声音开", tap(more, R.id.slipButton2));
 	}
 
 	@Test
@@ -141,6 +144,8 @@ public class SettingsJobsTest extends TestSupport {
 		tap(set, R.id.quanjing);
 
 		first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(first.isFinishing());
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(first.getString(R.string.sure_exit), shadowOf(exit).getMessage().toString());
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
