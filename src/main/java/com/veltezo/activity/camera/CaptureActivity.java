@@ -550,6 +550,10 @@ public final class CaptureActivity extends Activity implements
 			} catch (IOException e) {
 				mMediaPlayer.release();
 				mMediaPlayer = null;
+				try {
+					file.close();
+				} catch (IOException closing) {
+				}
 			}
 		}
 	}
