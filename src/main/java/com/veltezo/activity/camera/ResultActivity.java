@@ -317,7 +317,8 @@ private void launchIntent(Intent intent) {
  	 strBuffer.append(Obj.getInstance().uacc.ps);
  	}
    }else if(m.find()){
-    String res = results.substring(results.toLowerCase().contains("http://") ? results.toLowerCase().indexOf("http://") : m.start(),results.length());
+    int at = results.toLowerCase().indexOf("http://");
+    String res = results.substring(at >= 0 ? at : m.start(),results.length());
     if(res != null && res!=""){
      strBuffer.append(res);
     }else{

@@ -338,16 +338,13 @@ public class PingLunActivity extends Activity {
 			String string;
 			try {
 				string = utils.comment(pingLunMessage, userName, passWord, myColumnId, titleId, pinglunstring);
-				if ("".equals(string)) {
-					mypingluHandler.sendEmptyMessage(0);
-				} else {
-					Message message = new Message();
-					message.obj = string;
-					mypingluHandler.sendMessage(message);
-				}
 			} catch (Exception e) {
-				mypingluHandler.sendEmptyMessage(0);
+				string = "";
 			}
+			// An empty reply, as after a failed request, shows 评论失败.
+			Message message = new Message();
+			message.obj = string;
+			mypingluHandler.sendMessage(message);
 		}
 	}
 
