@@ -22,6 +22,7 @@ import com.veltezo.activity.home.WebActivity;
 import com.veltezo.activity.myyipai.MyShouCang;
 import com.veltezo.activity.myyipai.MyVelteZoActivity;
 import com.veltezo.activity.myyipai.ZiXunShoucang;
+import com.veltezo.tools.ShouYeDBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,17 @@ public class NewsJobsTest extends TestSupport {
 		assertEquals(2, stored.getAdapter().getCount());
 		assertEquals("新闻", text(stored.getChildAt(0), R.id.textView));
 		assertEquals("旧闻", text(stored.getChildAt(1), R.id.textView2));
+
+		// two threads that both found the store free take it in turn
+		ShouYeDBHelper first = new ShouYeDBHelper(home), second = new ShouYeDBHelper(home);
+		first.open("1");
+		Thread other = new Thread(() -> second.open("1"));
+		other.start();
+		other.join(300);
+		assertTrue(other.isAlive());
+		first.close();
+		other.join();
+		second.close();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.veltezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.veltezo.activity.camera.ResultActivity;
 import com.veltezo.activity.camera.ResultWebActivity;
 import com.veltezo.activity.myyipai.MyShouCang;
 import com.veltezo.activity.myyipai.PaiMaJilu;
+import com.veltezo.db.ResultDBHelper;
 import com.veltezo.model.UserLogin;
 
 import java.awt.image.BufferedImage;
@@ -364,6 +366,16 @@ public class ScanJobsTest extends TestSupport {
 		assertEquals("收藏的文本", ((TextView) keptList.getChildAt(0).findViewById(R.id.pro_info)).getText().toString());
 		shadowOf(keptList).performItemClick(0);
 		assertEquals(1, shadowOf(kept).getNextStartedActivity().getIntExtra("resultFrom", 0));
+
+		// the history's helper drops its table in its own database file
+		ResultDBHelper results = new ResultDBHelper(RuntimeEnvironment.getApplication());
+		results.open();
+		assertTrue(results.tabIsExist(ResultDBHelper.TABLE_NAME));
+		results.close();
+		assertTrue(results.deleteTable("create table " + ResultDBHelper.TABLE_NAME + " (id text)", ResultDBHelper.TABLE_NAME));
+		results.open();
+		assertFalse(results.tabIsExist(ResultDBHelper.TABLE_NAME));
+		results.close();
 	}
 
 	@Test

@@ -78,7 +78,9 @@ public class BaseDBHelper {
 			boolean result = false;
 			try {
 				String sql = "drop table if exists " + tableName;
-				dbCreator = new DBCreator(context, BaseDBHelper.DB_NAME, null, BaseDBHelper.DB_VERSION,
+				// the file that the subclass opened, as open names it
+				String dbName = dbCreator != null ? dbCreator.getDatabaseName() : BaseDBHelper.DB_NAME;
+				dbCreator = new DBCreator(context, dbName, null, BaseDBHelper.DB_VERSION,
 						cretaeTable, tableName);
 				dbInstance = dbCreator.getWritableDatabase();
 				dbInstance.execSQL(sql);

@@ -83,7 +83,16 @@ public class ShouYeDBHelper {
 	 * 打开 SQLiteDatabase 数据库
 	 * */
 	public void open(String dbname) {
-		HomeActivity.dbOpenFlag=true;
+		// 等待其他调用释放数据库，检查和占用在同一把锁里
+		synchronized (ShouYeDBHelper.class) {
+			while (HomeActivity.dbOpenFlag) {
+				try {
+					ShouYeDBHelper.class.wait();
+				} catch (InterruptedException e) {
+				}
+			}
+			HomeActivity.dbOpenFlag=true;
+		}
 		dbCreator = new DBCreator(context, DB_NAME_ + dbname, null, DB_VERSION,
 				CREATE_TABLE, TABLE_NAME);
 		dbInstance = dbCreator.getWritableDatabase();
@@ -94,7 +103,10 @@ public class ShouYeDBHelper {
 	 * */
 	public void close() {
 		dbCreator.close();
-		HomeActivity.dbOpenFlag=false;
+		synchronized (ShouYeDBHelper.class) {
+			HomeActivity.dbOpenFlag=false;
+			ShouYeDBHelper.class.notifyAll();
+		}
 	}
 
 	/**
