@@ -583,14 +583,12 @@ public class First extends TabActivity implements View.OnClickListener {
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
 
-		TabHost localTabHost = this.mTabHost;
-
-		localTabHost.addTab(buildTabSpec(TAB_TAG_ZIXUN, R.string.category_home,
+		mTabHost.addTab(buildTabSpec(TAB_TAG_ZIXUN, R.string.category_home,
 				R.drawable.news_btn_grey, zixunItent));
-		localTabHost.addTab(buildTabSpec(TAB_TAG_PAIMA,
+		mTabHost.addTab(buildTabSpec(TAB_TAG_PAIMA,
 				R.string.category_channel, R.drawable.code_btn_grey,
 				paimaIntent));
-		localTabHost.addTab(buildTabSpec(TAB_TAG_MYYIPAI,
+		mTabHost.addTab(buildTabSpec(TAB_TAG_MYYIPAI,
 				R.string.category_search, R.drawable.profile_btn_grey,
 				mVeltezoIntent));
 

@@ -114,7 +114,7 @@ public class MyCardActivity extends Activity implements MyAttribute {
 		// example, 800 - 60 - 80 = 660. Constans.screenHeight must be set before this runs, and
 		// both bars need fixed pixel heights, because a WRAP_CONTENT or MATCH_PARENT height is
 		// negative and would be added instead of subtracted.
-		param2.height = Constans.screenHeight.intValue() - param1.height
+		param2.height = Constans.screenHeight - param1.height
 				- param3.height;
 		scro.setLayoutParams(param2);
 
@@ -389,16 +389,16 @@ public class MyCardActivity extends Activity implements MyAttribute {
 	private void loadContact() {
 		Bundle newExtras = new Bundle();
 		if (card.name != null) {
-			newExtras.putCharSequence("name", (CharSequence) card.name);
+			newExtras.putCharSequence("name", card.name);
 		}
 		if (card.mobiles != null) {
-			newExtras.putCharSequence("phone", (CharSequence) card.mobiles.split(",")[0]);
+			newExtras.putCharSequence("phone", card.mobiles.split(",")[0]);
 		}
 		if (card.tel != null) {
-			newExtras.putCharSequence("secondary_phone", (CharSequence) card.tel.split(",")[0]);
+			newExtras.putCharSequence("secondary_phone", card.tel.split(",")[0]);
 		}
 		if (card.email != null) {
-			newExtras.putCharSequence("email", (CharSequence) card.email.split(",")[0]);
+			newExtras.putCharSequence("email", card.email.split(",")[0]);
 		}
 
 		// Create new Intent object                      
@@ -416,11 +416,9 @@ public class MyCardActivity extends Activity implements MyAttribute {
 	protected void onResume() {
 		super.onResume();
 
-		MyCard resoult_ = card;
-
 		try {
 			// When there is no card, none of the fields below are filled in.
-			if (resoult_ != null) {
+			if (card != null) {
 				// Text width is the display width minus 20, and 160 less again in the branch that
 				// also shows the scanned image. For example, 480 gives 460, then 300.
 				width = getWindowManager().getDefaultDisplay().getWidth() - 20;

@@ -624,7 +624,7 @@ private void launchIntent(Intent intent) {
   public void onClick(View widget) {  
    Intent intent = new Intent(ResultActivity.this, ResultWebActivity.class);
    intent.putExtra("MYURL", String.valueOf(mUrl));
-   intent.putExtra("MYURLNAME", String.valueOf("查询结果"));
+   intent.putExtra("MYURLNAME", "查询结果");
    startActivity(intent);
   }  
  }

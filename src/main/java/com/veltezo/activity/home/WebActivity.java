@@ -77,7 +77,7 @@ public class WebActivity extends Activity {
 			shu = (ImageView) findViewById(R.id.black);
 		}
 		view = (WebView) findViewById(R.id.web);
-		view.setScrollBarStyle(0);
+		view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		button = (ImageButton) findViewById(R.id.back);
 		title = (TextView) findViewById(R.id.title);
 
@@ -143,7 +143,7 @@ public class WebActivity extends Activity {
 		ws.setSupportZoom(true);
 		// 向WebView的JavaScript Context注入一个“外部”对象
 		// 4.2 以前的系统会把对象的全部方法交给页面，所以只在 4.2 起注入
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			view.addJavascriptInterface(this, "java2js");
 		}
 

@@ -1,6 +1,5 @@
 package com.veltezo.activity.myyipai;
 
-public abstract interface OnChangedListener
-{
-  public abstract void OnChanged(String key, boolean checked);
+public interface OnChangedListener {
+	void OnChanged(String key, boolean checked);
 }

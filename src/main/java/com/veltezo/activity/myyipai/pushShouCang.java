@@ -295,7 +295,7 @@ public class pushShouCang extends Activity {
 				}
 				System.out.println("PaiMaJilu>>>>>>>>>>>>>>>>>>>>"
 						+ "(String) fileNames.get(position)"
-						+ (String) fileNames.get(position));
+						+ fileNames.get(position));
 				return convertView;
 			}
 		}
