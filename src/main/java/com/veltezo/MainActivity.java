@@ -25,7 +25,6 @@ import com.veltezo.tools.XMLTools;
 import com.veltezo.utils.HttpUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 public class MainActivity extends Activity {
 	private ImageView  iv;
@@ -41,10 +40,8 @@ public class MainActivity extends Activity {
 		
 		iv= (ImageView) findViewById(R.id.in);
 		
-		Long splashTime=2000L;  
-		Date beginTime=new Date();
 		Handler handler = new Handler();  //跳转 
-		// This goes to First after 50 ms; splashTime and beginTime play no part in the delay.
+		// This goes to First after 50 ms.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -173,7 +170,6 @@ public class MainActivity extends Activity {
 		}
 		public void run(){
     		//连接网络取数据
-    		HttpUtils httpUtils = new HttpUtils();
     		String pushNum = getPushId();
     		String shouYe = HttpUtils.getShouYe("1",myColumnId,pushNum,"0");
     		Message msg = new Message();

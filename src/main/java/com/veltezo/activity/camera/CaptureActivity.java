@@ -136,8 +136,6 @@ public final class CaptureActivity extends Activity implements
 		height = getWindowManager().getDefaultDisplay().getHeight();
 		width = getWindowManager().getDefaultDisplay().getWidth();
 
-		CameraManager camera = new CameraManager(this, width, height);
-		
 		CameraManager.init(CaptureActivity.this, width, height);
 
 		mViewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
@@ -393,7 +391,6 @@ public final class CaptureActivity extends Activity implements
 
 
 	public static String toHref(String title) {
-		StringBuffer sb = new StringBuffer("");
 		Pattern pat = Pattern.compile(regex);
 		Matcher mat = pat.matcher(title);
 		String rl = null;

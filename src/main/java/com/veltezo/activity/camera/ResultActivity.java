@@ -42,7 +42,6 @@ import com.veltezo.model.Obj;
 import com.veltezo.model.Resoult;
 import com.veltezo.model.UserAccount;
 import com.veltezo.model.UserLogin;
-import com.veltezo.utils.TranCharset;
 import com.veltezo.utils.YUVMonochromeBitmapSource;
 
 import java.io.File;
@@ -219,7 +218,6 @@ private void launchIntent(Intent intent) {
 
    if (bb != null) {
     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>......bb" + bb);
-    new TranCharset();
     if(convertUTF8(bb, bb.length)){
      results = new String(bb, "utf-8").trim();
      System.out.println(">>>>>>>>>>>>>results>>>>>>>>>>>......results" + results);

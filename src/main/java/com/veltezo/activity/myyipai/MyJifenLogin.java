@@ -142,7 +142,6 @@ public class MyJifenLogin extends Activity {
 	private void creat() {
 		UserLogin = new UserLogin();
 		String loginFlag = UserLogin.getLoginFlag();
-		String pushOk = UserLogin.getPushOk();
 		name = UserLogin.getUserName();
 		pass = UserLogin.getPassWord();
 
@@ -224,8 +223,6 @@ public class MyJifenLogin extends Activity {
 
 				public void onItemClick(AdapterView<?> parent, View itemView,
 						int position, long id) {
-					String url = jifenMessages.get(position).getEnterpriseUrl();
-
 					Intent intent = new Intent(MyJifenLogin.this,
 							WebActivity.class);
 
@@ -269,8 +266,6 @@ public class MyJifenLogin extends Activity {
 
 				public void onItemClick(AdapterView<?> parent, View itemView,
 						int position, long id) {
-					String url = jifenMessages.get(position).getEnterpriseUrl();
-
 					Intent intent = new Intent(MyJifenLogin.this,
 							WebActivity.class);
 
@@ -383,10 +378,7 @@ public class MyJifenLogin extends Activity {
 
 	private void initText() {
 		UserLogin = new UserLogin();
-		String loginFlag = UserLogin.getLoginFlag();
 		String userName = UserLogin.getUserName();
-		String passWord = UserLogin.getPassWord();
-		String loginTime = UserLogin.getLoginTime();
 
 		if (userName != null && !(userName.equals(""))) {
 
@@ -687,9 +679,6 @@ public class MyJifenLogin extends Activity {
 
 					public void onItemClick(AdapterView<?> parent,
 							View itemView, int position, long id) {
-						String url = jifenMessages.get(position)
-								.getEnterpriseUrl();
-
 						Intent intent = new Intent(MyJifenLogin.this,
 								WebActivity.class);
 

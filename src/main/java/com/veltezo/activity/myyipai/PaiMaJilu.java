@@ -384,7 +384,6 @@ public class PaiMaJilu extends Activity implements MyAttribute {
 			resoults = arr;
 			for(Resoult resoult:resoults){
 				String resoult2 = resoult.getResoult();
-				String id =resoult.getId();
 				System.out.println(resoult2);
 			}
 			mInflater = LayoutInflater.from(context);

@@ -261,19 +261,12 @@ public class pushShouCang extends Activity {
 				}
 				try {
 					String fileName = fileNames.get(position);
-					String push_id = "";
 					String push_title = ""; // 标题
 					String push_message = "";// 信息
 					if (fileName != null) {
 						String[] mss = fileName.split("/#/");
-						push_id = mss[0];
 						push_title = mss[1];
 						push_message = mss[2];
-						// Only the first three fields are needed for display; the url is optional
-						// here.
-						if (mss.length > 3){
-							String push_url = mss[3];
-						}
 					}
 					
 					// An empty title or message shows fixed placeholder text instead of a blank
