@@ -97,8 +97,8 @@ public class MainActivity extends Activity {
 					|| "B0000000".equals(tmDevice)
 					|| "00000000000000".equals(tmDevice))
 	                      tmDevice = androidId;
-	              // Example: "ABC-1" becomes "ABC-1yipai2android", then "abc-1yipai2android", then
-	              // "abc1yipai2android".
+	              // Example: "ABC-1" becomes "ABC-1veltezo2android", then "abc-1veltezo2android", then
+	              // "abc1veltezo2android".
 	              String m_szLongID = tmDevice + "veltezo2android";
 	              m_szLongID = m_szLongID.toLowerCase();
 	              System.out.println("<>>>>>>/<<<<<<<<<<<<home<<<<<<<<<<<" + m_szLongID + ">>>>>>>>>>>>>>>>>>>>>>>>");

@@ -104,15 +104,15 @@ public class JiFenDBHelper {
 		this.open();
 		Cursor cursor = this.query(sql, selectionArgs);
 		while (cursor.moveToNext()) {
-			JifenMessage album2 = new JifenMessage();
-			album2.setEnterpriseId(cursor.getString(2));
-			album2.setEnterpriseName(cursor.getString(3));
-			album2.setEnterpriseText(cursor.getString(4));
-			album2.setEnterprisePic(cursor.getString(5));
-			album2.setEnterpriseUrl(cursor.getString(6));
-			album2.setEnterpriseAssess(cursor.getString(8));
-			album2.setIntegral(cursor.getString(7));
-			list.add(album2);
+			JifenMessage jifenMessage = new JifenMessage();
+			jifenMessage.setEnterpriseId(cursor.getString(2));
+			jifenMessage.setEnterpriseName(cursor.getString(3));
+			jifenMessage.setEnterpriseText(cursor.getString(4));
+			jifenMessage.setEnterprisePic(cursor.getString(5));
+			jifenMessage.setEnterpriseUrl(cursor.getString(6));
+			jifenMessage.setEnterpriseAssess(cursor.getString(8));
+			jifenMessage.setIntegral(cursor.getString(7));
+			list.add(jifenMessage);
 		}
 		// The cursor is closed before the helper closes the database it reads from.
 		if (!cursor.isClosed()) {

@@ -167,33 +167,33 @@ public class XMLTools {
 
 					} else if (xmlPullParser.getName().equals("tableTitle")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String enterpriseName = xmlPullParser.nextText();
-						messages.setTableTitle(enterpriseName);
+						String tableTitle = xmlPullParser.nextText();
+						messages.setTableTitle(tableTitle);
 
 					} else if (xmlPullParser.getName().equals("tableText")) {
-						String enterpriseText = xmlPullParser.nextText();
+						String tableText = xmlPullParser.nextText();
 						System.out.println(">>>>>>>>>>>>>>>>>>>>>"
-								+ enterpriseText);
-						messages.setTableText(enterpriseText);
+								+ tableText);
+						messages.setTableText(tableText);
 
 					} else if (xmlPullParser.getName().equals("tablePic")) {
-						String enterprisePic = xmlPullParser.nextText();
+						String tablePic = xmlPullParser.nextText();
 
-						messages.setTablePic(enterprisePic);
+						messages.setTablePic(tablePic);
 					} else if (xmlPullParser.getName().equals("tableUrl")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String enterpriseUrl = xmlPullParser.nextText();
-						messages.setTableUrl(enterpriseUrl);
+						String tableUrl = xmlPullParser.nextText();
+						messages.setTableUrl(tableUrl);
 
 					} else if (xmlPullParser.getName().equals("CommentsUrl")) {
 
-						String enterpriseAssess = xmlPullParser.nextText();
-						messages.setCommentsUrl(enterpriseAssess);
+						String commentsUrl = xmlPullParser.nextText();
+						messages.setCommentsUrl(commentsUrl);
 
 					} else if (xmlPullParser.getName().equals("time")) {
 
-						String integral = xmlPullParser.nextText();
-						messages.setTime(integral);
+						String time = xmlPullParser.nextText();
+						messages.setTime(time);
 
 					}
 
@@ -259,24 +259,24 @@ public class XMLTools {
 						messages = new UpdataMessage();
 					} else if (xmlPullParser.getName().equals("UpdateOpera")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String id = xmlPullParser.nextText();
-						messages.setUpdateOpera(id);
+						String updateOpera = xmlPullParser.nextText();
+						messages.setUpdateOpera(updateOpera);
 
 					} else if (xmlPullParser.getName().equals("Version")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String enterpriseName = xmlPullParser.nextText();
-						messages.setVersion(enterpriseName);
+						String version = xmlPullParser.nextText();
+						messages.setVersion(version);
 
 					} else if (xmlPullParser.getName().equals("DownUrl")) {
-						String enterpriseText = xmlPullParser.nextText();
+						String downUrl = xmlPullParser.nextText();
 						System.out.println(">>>>>>>>>>>>>>>>>>>>>"
-								+ enterpriseText);
-						messages.setDownUrl(enterpriseText);
+								+ downUrl);
+						messages.setDownUrl(downUrl);
 
 					} else if (xmlPullParser.getName().equals("UpdateText")) {
-						String enterprisePic = xmlPullParser.nextText();
+						String updateText = xmlPullParser.nextText();
 
-						messages.setUpdateText(enterprisePic);
+						messages.setUpdateText(updateText);
 					}
 
 					break;
@@ -343,33 +343,33 @@ public class XMLTools {
 
 					} else if (xmlPullParser.getName().equals("tableTitle")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String enterpriseName = xmlPullParser.nextText();
-						messages.setTableTitle(enterpriseName);
+						String tableTitle = xmlPullParser.nextText();
+						messages.setTableTitle(tableTitle);
 
 					} else if (xmlPullParser.getName().equals("tableText")) {
-						String enterpriseText = xmlPullParser.nextText();
+						String tableText = xmlPullParser.nextText();
 						System.out.println(">>>>>>>>>>>>>>>>>>>>>"
-								+ enterpriseText);
-						messages.setTableText(enterpriseText);
+								+ tableText);
+						messages.setTableText(tableText);
 
 					} else if (xmlPullParser.getName().equals("tablePic")) {
-						String enterprisePic = xmlPullParser.nextText();
+						String tablePic = xmlPullParser.nextText();
 
-						messages.setTablePic(enterprisePic);
+						messages.setTablePic(tablePic);
 					} else if (xmlPullParser.getName().equals("tableUrl")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String enterpriseUrl = xmlPullParser.nextText();
-						messages.setTableUrl(enterpriseUrl);
+						String tableUrl = xmlPullParser.nextText();
+						messages.setTableUrl(tableUrl);
 
 					} else if (xmlPullParser.getName().equals("CommentsUrl")) {
 
-						String enterpriseAssess = xmlPullParser.nextText();
-						messages.setCommentsUrl(enterpriseAssess);
+						String commentsUrl = xmlPullParser.nextText();
+						messages.setCommentsUrl(commentsUrl);
 
 					} else if (xmlPullParser.getName().equals("time")) {
 
-						String integral = xmlPullParser.nextText();
-						messages.setTime(integral);
+						String time = xmlPullParser.nextText();
+						messages.setTime(time);
 
 					}
 
@@ -439,25 +439,25 @@ public class XMLTools {
 
 					} else if (xmlPullParser.getName().equals("posterPic")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String enterpriseName = xmlPullParser.nextText();
-						messages.setPosterPic(enterpriseName);
+						String posterPic = xmlPullParser.nextText();
+						messages.setPosterPic(posterPic);
 
 					} else if (xmlPullParser.getName().equals("posterText")) {
-						String enterpriseText = xmlPullParser.nextText();
+						String posterText = xmlPullParser.nextText();
 						System.out.println(">>>>>>>>>>>>>>>>>>>>>"
-								+ enterpriseText);
-						messages.setPosterText(enterpriseText);
+								+ posterText);
+						messages.setPosterText(posterText);
 
 					} else if (xmlPullParser.getName().equals("posterOrder")) {
-						String enterprisePic = xmlPullParser.nextText();
+						String posterOrder = xmlPullParser.nextText();
 
 						// posterOrder is kept as the raw text, so whatever it holds stays a
 						// string, and the list keeps document order regardless of its value.
-						messages.setPosterOrder(enterprisePic);
+						messages.setPosterOrder(posterOrder);
 					} else if (xmlPullParser.getName().equals("posterUrl")) {
 						// 触发parser.nextText()，它会把标签中间的文本数据解析出来
-						String enterpriseUrl = xmlPullParser.nextText();
-						messages.setPosterUrl(enterpriseUrl);
+						String posterUrl = xmlPullParser.nextText();
+						messages.setPosterUrl(posterUrl);
 
 					}
 

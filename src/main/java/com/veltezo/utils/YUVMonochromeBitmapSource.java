@@ -30,7 +30,7 @@ public class YUVMonochromeBitmapSource {
 	/**
 	 * The crop's luminance bytes, row by row: crop width by crop height.
 	 */
-	public byte[] renderToBitmap1() {
+	public byte[] renderCroppedLuminance() {
 		int width = mCrop.width();
 		int height = mCrop.height();
 		byte[] out = new byte[width * height];
@@ -46,7 +46,7 @@ public class YUVMonochromeBitmapSource {
 	public Bitmap renderToBitmap() {
 		int width = mCrop.width();
 		int height = mCrop.height();
-		byte[] grey = renderToBitmap1();
+		byte[] grey = renderCroppedLuminance();
 		int[] pixels = new int[width * height];
 		for (int i = 0; i < pixels.length; i++) {
 			int g = grey[i] & 0xff;

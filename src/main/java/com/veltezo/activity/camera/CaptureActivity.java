@@ -288,7 +288,7 @@ public final class CaptureActivity extends Activity implements
 		return ret;
 	}
 
-	public int getRequestCode1() {
+	public int getRequestCode() {
 		return requestCode;
 	}
 

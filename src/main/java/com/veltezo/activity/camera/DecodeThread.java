@@ -107,7 +107,7 @@ final class DecodeThread extends Thread {
 
 			if (mActivity.sRadio != null&&mActivity.sRadio.equals("002")) {
 				newdata = new YUVMonochromeBitmapSource(data, width, height, scanRect)
-						.renderToBitmap1();
+						.renderCroppedLuminance();
 				System.out.println(
 						"Decode>>>>>>>>>>>>>>>>>>>>>>>>>>>>>newdata" + newdata);
 			}

@@ -46,7 +46,7 @@ public class Login extends Activity {
 
 	String loginOk;
 
-	private UserLogin UserLogin;
+	private UserLogin userLogin;
 
 	public MyHandler myHandler;
 
@@ -162,14 +162,14 @@ public class Login extends Activity {
 				Toast.makeText(Login.this, "登陆成功", Toast.LENGTH_LONG).show();
 
 				// 保存用户名密码，登陆状态
-				UserLogin = new UserLogin();
-				UserLogin.setLoginFlag("1");
-				UserLogin.setUserName(name);
-				UserLogin.setPassWord(pass);
+				userLogin = new UserLogin();
+				userLogin.setLoginFlag("1");
+				userLogin.setUserName(name);
+				userLogin.setPassWord(pass);
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
 				String wa;
 				wa = sDateFormat.format(new Date());
-				UserLogin.setLoginTime(wa);
+				userLogin.setLoginTime(wa);
 				saveLogin = new SaveLogin();
 				saveLogin.save();
 

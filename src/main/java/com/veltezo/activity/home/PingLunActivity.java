@@ -45,7 +45,7 @@ public class PingLunActivity extends Activity {
 	private HttpUtils utils;
 	private String pinglunOk;
 	private String ifLogin = "0";
-	private UserLogin UserLogin;
+	private UserLogin userLogin;
 	private MyPingLunHandler mypingluHandler;
 	private String loginTime;
 	private String newUrl;
@@ -82,11 +82,11 @@ public class PingLunActivity extends Activity {
 		mypingluHandler = new MyPingLunHandler();
 
 		// 取得是否登陆
-		UserLogin = new UserLogin();
-		ifLogin = UserLogin.getLoginFlag();
-		userName = UserLogin.getUserName();
-		passWord = UserLogin.getPassWord();
-		loginTime = UserLogin.getLoginTime();
+		userLogin = new UserLogin();
+		ifLogin = userLogin.getLoginFlag();
+		userName = userLogin.getUserName();
+		passWord = userLogin.getPassWord();
+		loginTime = userLogin.getLoginTime();
 
 		System.out.println("<<<<<<<<<<<<<<<<<<<<<<<<url=" + urlString);
 		view.setFocusable(true);
@@ -122,8 +122,8 @@ public class PingLunActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				UserLogin = new UserLogin();
-				ifLogin = UserLogin.getLoginFlag();
+				userLogin = new UserLogin();
+				ifLogin = userLogin.getLoginFlag();
 
 				if (ifLogin.equals("1")) {
 
@@ -138,11 +138,11 @@ public class PingLunActivity extends Activity {
 
 	@Override
 	protected void onStart() {
-		UserLogin = new UserLogin();
-		ifLogin = UserLogin.getLoginFlag();
-		userName = UserLogin.getUserName();
-		passWord = UserLogin.getPassWord();
-		loginTime = UserLogin.getLoginTime();
+		userLogin = new UserLogin();
+		ifLogin = userLogin.getLoginFlag();
+		userName = userLogin.getUserName();
+		passWord = userLogin.getPassWord();
+		loginTime = userLogin.getLoginTime();
 		super.onStart();
 	}
 

@@ -87,7 +87,7 @@ public class MyJifenLogin extends Activity {
 
 	public MyHandler myHandler;
 
-	private UserLogin UserLogin;
+	private UserLogin userLogin;
 
 	private SaveLogin saveLogin;
 
@@ -140,10 +140,10 @@ public class MyJifenLogin extends Activity {
 	 * 
 	 */
 	private void creat() {
-		UserLogin = new UserLogin();
-		String loginFlag = UserLogin.getLoginFlag();
-		name = UserLogin.getUserName();
-		pass = UserLogin.getPassWord();
+		userLogin = new UserLogin();
+		String loginFlag = userLogin.getLoginFlag();
+		name = userLogin.getUserName();
+		pass = userLogin.getPassWord();
 
 		if (isConnect(this) == false) {// 无网络
 			if (loginFlag.equals("1")) {
@@ -377,8 +377,8 @@ public class MyJifenLogin extends Activity {
 	}
 
 	private void initText() {
-		UserLogin = new UserLogin();
-		String userName = UserLogin.getUserName();
+		userLogin = new UserLogin();
+		String userName = userLogin.getUserName();
 
 		if (userName != null && !(userName.equals(""))) {
 
@@ -503,15 +503,15 @@ public class MyJifenLogin extends Activity {
 				if ((loginOk != null) && loginOk.equals("1000")) {
 					Toast.makeText(MyJifenLogin.this, "登陆成功", Toast.LENGTH_LONG)
 							.show();
-					UserLogin = new UserLogin();
-					UserLogin.setLoginFlag("1");
-					UserLogin.setUserName(name);
-					UserLogin.setPassWord(pass);
+					userLogin = new UserLogin();
+					userLogin.setLoginFlag("1");
+					userLogin.setUserName(name);
+					userLogin.setPassWord(pass);
 					// 得到当前时间
 					SimpleDateFormat sDateFormat = new SimpleDateFormat(
 							"yyyy-MM-dd   HH:mm:ss");
 					String wa = sDateFormat.format(new java.util.Date());
-					UserLogin.setLoginTime(wa);
+					userLogin.setLoginTime(wa);
 					// 保存登陆信息
 					try {
 						save();

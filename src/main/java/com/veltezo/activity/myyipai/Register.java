@@ -95,7 +95,7 @@ ImageButton back;
 	/**
 	 * Builds the push id from the device id, falling back to ANDROID_ID when the device id is
 	 * null, empty or one of the two listed values. It then appends "veltezo2android", lowercases,
-	 * and strips hyphens. Example: "ABC-123" becomes "abc123yipai2android".
+	 * and strips hyphens. Example: "ABC-123" becomes "abc123veltezo2android".
 	 */
 	public String getPushId() {
 		TelephonyManager tm = (TelephonyManager) this
