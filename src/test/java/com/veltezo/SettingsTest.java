@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** 我的一拍's More and the scan settings, kept across an exit and a new start. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest extends TestSupport {
+public class SettingsTest extends TestSupport {
 
 	static boolean checked(Activity activity, int id) {
 		return ReflectionHelpers.getField(activity.findViewById(id), "nowChoose");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Push messages: the push service, More's push switch, the start at boot. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest extends TestSupport {
+public class PushTest extends TestSupport {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -72,15 +72,15 @@ public class PushJobsTest extends TestSupport {
 		list = Robolectric.buildActivity(pushShouCang.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.lstUsers);
 		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals("晚报", NewsJobsTest.text(rows.getChildAt(0), R.id.textView2));
-		assertEquals("今晚的新闻", NewsJobsTest.text(rows.getChildAt(0), R.id.massage2));
-		assertEquals("早报", NewsJobsTest.text(rows.getChildAt(1), R.id.textView2));
+		assertEquals("晚报", NewsTest.text(rows.getChildAt(0), R.id.textView2));
+		assertEquals("今晚的新闻", NewsTest.text(rows.getChildAt(0), R.id.massage2));
+		assertEquals("早报", NewsTest.text(rows.getChildAt(1), R.id.textView2));
 		shadowOf(rows).performItemClick(1);
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra("flag"));
 		assertEquals("http://127.0.0.1:18080/p1", open.getStringExtra("url"));
-		NewsJobsTest.deleteRow(rows, 0);
+		NewsTest.deleteRow(rows, 0);
 		assertEquals(1, rows.getAdapter().getCount());
 		list = Robolectric.buildActivity(pushShouCang.class).setup().get();
 		assertEquals(1, ((ListView) list.findViewById(R.id.lstUsers)).getAdapter().getCount());
@@ -98,7 +98,7 @@ public class PushJobsTest extends TestSupport {
 		assertEquals(NotificationServiceVelteZo.class.getName(),
 				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals("1", new UserLogin().getSoundOk());
-		assertFalse(SettingsJobsTest.checked(more, R.id.slipButton2));
+		assertFalse(SettingsTest.checked(more, R.id.slipButton2));
 
 		more.findViewById(R.id.slipButton).performClick();
 		assertEquals("推送通知开", ShadowToast.getTextOfLatestToast());

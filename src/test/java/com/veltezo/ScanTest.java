@@ -61,7 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The 拍码 tab: scanning with the camera, results, typed codes, history and favourites. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanJobsTest extends TestSupport {
+public class ScanTest extends TestSupport {
 
 	private ActivityController<CaptureActivity> scanner;
 	private CaptureActivity capture;
@@ -124,7 +124,7 @@ public class ScanJobsTest extends TestSupport {
 	}
 
 	private static boolean[][] png(String name) throws Exception {
-		BufferedImage img = ImageIO.read(ScanJobsTest.class.getResourceAsStream("/" + name));
+		BufferedImage img = ImageIO.read(ScanTest.class.getResourceAsStream("/" + name));
 		boolean[][] code = new boolean[img.getHeight()][img.getWidth()];
 		for (int y = 0; y < img.getHeight(); y++) {
 			for (int x = 0; x < img.getWidth(); x++) {
@@ -349,7 +349,7 @@ public class ScanJobsTest extends TestSupport {
 		Intent text = shadowOf(history).getNextStartedActivity();
 		assertEquals(ResultActivity.class.getName(), text.getComponent().getClassName());
 		assertEquals("普通文本", text.getStringExtra("result"));
-		NewsJobsTest.deleteRow(list, 1);
+		NewsTest.deleteRow(list, 1);
 		list = (ListView) history.findViewById(R.id.myHistoryView);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("网址", ((TextView) list.getChildAt(1).findViewById(R.id.pro_title)).getText().toString());

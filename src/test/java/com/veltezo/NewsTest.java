@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The 1拍资讯 tab: a column's news, an article, its favourites. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsJobsTest extends TestSupport {
+public class NewsTest extends TestSupport {
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();

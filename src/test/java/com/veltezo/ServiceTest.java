@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs that talk to the web service (its stand-in): account, comments, version, columns, points. */
+/** What talks to the web service (its stand-in): account, comments, version, columns, points. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest extends TestSupport {
+public class ServiceTest extends TestSupport {
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
