@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -58,9 +57,6 @@ public class HomeTagActivity extends TabActivity {
 		intent4.putExtra("columnId", "4");
 		createTab("推荐", intent4);
 
-		TabWidget tabWidget = tabHost.getTabWidget();
-
-		tabWidget.getChildCount();
 		tabHost.setCurrentTab(0);
 
 	}

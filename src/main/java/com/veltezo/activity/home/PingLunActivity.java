@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.webkit.JsPromptResult;
@@ -177,7 +176,6 @@ public class PingLunActivity extends Activity {
 	protected void toastDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(PingLunActivity.this);
 		builder.setTitle("请评论....");
-		LayoutInflater.from(PingLunActivity.this);
 
 		final EditText input = new EditText(PingLunActivity.this);
 

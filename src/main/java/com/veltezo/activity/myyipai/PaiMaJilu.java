@@ -253,9 +253,8 @@ public class PaiMaJilu extends Activity implements MyAttribute {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		// 如果当前没有文件，则取消显示删除全部选项
-		List<String> ff = fileNames;
 		// Hides delete-all whenever fileNames is null or empty.
-		if (ff == null || ff.size() <= 0) {
+		if (fileNames == null || fileNames.size() <= 0) {
 			menu.findItem(1).setVisible(false);
 		}
 		return true;
