@@ -92,13 +92,7 @@ public class HomeActivity extends Activity {
 
 	private void saveToDB(ArrayList<ShouYeMessage> messages) {
 		ShouYeDBHelper sdbHelper = new ShouYeDBHelper(this);
-		// 等待数据库可用
-		while (dbOpenFlag) {
-			try {
-				Thread.sleep(100);
-			} catch (Exception e) {
-			}
-		}
+		// open 等待数据库可用并占用它
 		sdbHelper.open(columnId);
 		sdbHelper.delete(columnId);
 		for (ShouYeMessage message : messages) {
